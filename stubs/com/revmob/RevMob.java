@@ -17,52 +17,28 @@ public class RevMob
 {
 	private static final String OFFLINE = "no network connection";
 
-	public static RevMob startWithListener(final Activity activity, final RevMobAdsListener listener)
+	public static RevMob startWithListener(Activity activity, RevMobAdsListener listener)
 	{
-		answer(() ->
-		{
-			if(isOnline(activity))
-			{
-				listener.onRevMobSessionIsStarted();
-			}
-			else
-			{
-				listener.onRevMobSessionNotStarted(OFFLINE);
-			}
-		});
+		answer(activity, listener::onRevMobSessionIsStarted, () -> listener.onRevMobSessionNotStarted(OFFLINE));
 		return new RevMob();
 	}
 
 	public RevMobBanner createBanner(Activity activity, RevMobAdsListener listener)
 	{
-		load(activity, listener);
+		answer(activity, listener::onRevMobAdReceived, () -> listener.onRevMobAdNotReceived(OFFLINE));
 		return new RevMobBanner(activity, listener);
 	}
 
 	public RevMobFullscreen createFullscreen(Activity activity, RevMobAdsListener listener)
 	{
-		load(activity, listener);
+		answer(activity, listener::onRevMobAdReceived, () -> listener.onRevMobAdNotReceived(OFFLINE));
 		return new RevMobFullscreen(activity, listener);
 	}
 
-	private static void load(final Activity activity, final RevMobAdsListener listener)
+	// Posted, as a network answer comes later, and read from the device's state when it is given.
+	private static void answer(Context context, Runnable online, Runnable offline)
 	{
-		answer(() ->
-		{
-			if(isOnline(activity))
-			{
-				listener.onRevMobAdReceived();
-			}
-			else
-			{
-				listener.onRevMobAdNotReceived(OFFLINE);
-			}
-		});
-	}
-
-	private static void answer(Runnable callback)
-	{
-		new Handler(Looper.getMainLooper()).post(callback);
+		new Handler(Looper.getMainLooper()).post(() -> (isOnline(context) ? online : offline).run());
 	}
 
 	private static boolean isOnline(Context context)
