@@ -1,5 +1,5 @@
 // Stand-in for the RevMob ad network SDK's fullscreen ad: a full-screen dialog with a plain "Ad"
-// placeholder; a tap reports a click and closes it.
+// placeholder; a tap reports a click and closes it, and its closing reports a dismissal.
 package com.revmob.ads.interstitial;
 
 import android.app.Activity;
@@ -29,6 +29,7 @@ public class RevMobFullscreen
 			_dialog.dismiss();
 		});
 		_dialog.setContentView(placeholder);
+		_dialog.setOnDismissListener(dialog -> _listener.onRevMobAdDismissed());
 	}
 
 	public void show()

@@ -20,6 +20,8 @@ import com.welbelia.player.revmob.RevmobBannerAd;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +86,7 @@ public class RevmobAdsTest
 	}
 
 	@Test
-	public void bannerShowsOnceReceivedHidesOnDismissalAndRetriesAFailedFetch()
+	public void bannerShowsOnceReceivedHidesOnDismissalAndRetriesAFailedFetch() throws Exception
 	{
 		launch();
 		_activity.showBanner(0);
@@ -94,7 +96,9 @@ public class RevmobAdsTest
 		assertEquals(View.GONE, banner.getVisibility());
 		_activity.showBanner(0);
 		assertEquals(2, count("GSMetrics", "ad shown: revmob"));
-		banner.performClick();
+		// Laid out, then dismissed from another thread as the SDK may do it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		CompletableFuture.runAsync(banner::callOnClick).get();
 		idle();
 		assertEquals(1, count("GSMetrics", "ad clicked: revmob"));
 		assertEquals(View.GONE, banner.getVisibility());
@@ -112,7 +116,7 @@ public class RevmobAdsTest
 	}
 
 	@Test
-	public void fullscreenShowsOnlyAReceivedAdAndEndsInAdFinishedOtherwise()
+	public void fullscreenShowsOnlyAReceivedAdAndEveryRequestEndsInAdFinished()
 	{
 		launch();
 		_activity.showFullScreenAd();
@@ -121,22 +125,24 @@ public class RevmobAdsTest
 		assertEquals(1, count("GSMetrics", "ad shown: revmob"));
 		((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		assertEquals(1, count("GSMetrics", "ad clicked: revmob"));
+		idle();
+		assertEquals(1, count("GSAds", "GSGameWrapperActivity.onAdFinished"));
 
 		// The shown ad is spent: the next request ends at once and fetches another.
 		_activity.showFullScreenAd();
-		assertEquals(1, count("GSAds", "GSGameWrapperActivity.onAdFinished"));
+		assertEquals(2, count("GSAds", "GSGameWrapperActivity.onAdFinished"));
 		NetworkInfo network = connectivity().getActiveNetworkInfo();
 		setNetwork(null);
 		idle();
 		assertEquals(1, count("GSMetrics", "ad load failed: revmob"));
-		assertEquals(2, count("GSAds", "GSGameWrapperActivity.onAdFinished"));
+		assertEquals(3, count("GSAds", "GSGameWrapperActivity.onAdFinished"));
 
 		setNetwork(network);
 		_controller.pause().resume();
 		idle();
 		_activity.showFullScreenAd();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(2, count("GSAds", "GSGameWrapperActivity.onAdFinished"));
+		assertEquals(3, count("GSAds", "GSGameWrapperActivity.onAdFinished"));
 
 		_activity.onBackPressed();
 		assertTrue(_activity.isFinishing());

@@ -14,7 +14,7 @@ public class RevmobAdManager
 	
 	private static RevMob 				_revmob;
 	private static RevMobAdsListener	_startupListener;
-	private static boolean				_revmobValid;
+	private static volatile boolean		_revmobValid;
 	private static RevmobFullscreenAd	_revmobFullscreenAd;
 	private static RevmobBannerAd		_revmobBannerAd;
 

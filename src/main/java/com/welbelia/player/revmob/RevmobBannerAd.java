@@ -37,9 +37,15 @@ public class RevmobBannerAd extends GSBannerAdProvider
 			@Override
 			public void onRevMobAdDismissed()
 			{
-				// Runs on the listener's thread, not posted to the UI thread like the visibility
-				// change on receipt.
-				_adView.setVisibility(View.GONE);
+				// Posted to the UI thread like the visibility change on receipt.
+				GSPlayerActivity.Instance.runOnUiThread(new Runnable() {
+					
+					@Override
+					public void run()
+					{
+						_adView.setVisibility(View.GONE);
+					}
+				});
 			}
 			
 			@Override

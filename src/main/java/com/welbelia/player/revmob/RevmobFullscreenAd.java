@@ -48,6 +48,13 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider
 			}
 			
 			@Override
+			public void onRevMobAdDismissed()
+			{
+				GSGameWrapperActivity activity = (GSGameWrapperActivity) GSPlayerActivity.Instance;
+				activity.onAdFinished();
+			}
+			
+			@Override
 			public void onRevMobAdReceived()
 			{
 				Log.w( "GSAds", "RevmobFullscreenAd.onRevMobAdReceived");
