@@ -3,7 +3,6 @@ package com.welbelia.player.revmob;
 import android.util.Log;
 
 import com.welbelia.common.GSPlayerActivity;
-import com.welbelia.player.GSGameWrapperActivity;
 import com.welbelia.player.GSMetrics;
 import com.revmob.RevMob;
 import com.revmob.RevMobAdsListener;
@@ -65,8 +64,7 @@ public class RevmobAdManager
 			};
 
 			// Create RevMob session
-			GSGameWrapperActivity activity = (GSGameWrapperActivity) GSPlayerActivity.Instance;
-			_revmob = RevMob.startWithListener(activity, _startupListener);
+			_revmob = RevMob.startWithListener(GSPlayerActivity.Instance, _startupListener);
 
 		}
 	}

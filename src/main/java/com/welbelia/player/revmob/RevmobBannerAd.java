@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.welbelia.common.GSBannerAdProvider;
 import com.welbelia.common.GSPlayerActivity;
-import com.welbelia.player.GSGameWrapperActivity;
 import com.welbelia.player.GSMetrics;
 import com.revmob.RevMobAdsListener;
 import com.revmob.ads.banner.RevMobBanner;
@@ -141,10 +140,8 @@ public class RevmobBannerAd extends GSBannerAdProvider
 			// Stops a second banner from replacing _adView while one is still loading.
 			if(!fetchingAd)
 			{
-				GSGameWrapperActivity activity = (GSGameWrapperActivity) GSPlayerActivity.Instance;
-
 				fetchingAd = true;
-				_adView = RevmobAdManager.revmob().createBanner(activity, _listener);
+				_adView = RevmobAdManager.revmob().createBanner(GSPlayerActivity.Instance, _listener);
 				// Kept hidden until onRevMobAdReceived makes it visible.
 				_adView.setVisibility(View.GONE);
 				

@@ -137,10 +137,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider
 				Log.w( "GSAds", "RevmobFullscreenAd.fetchAd: Trying to fetch ad" );
 				adValid.set(false);
 				fetchingAd.set(true);
-				GSGameWrapperActivity activity = (GSGameWrapperActivity) GSPlayerActivity.Instance;
-				
-
-		        fullscreenAd = RevmobAdManager.revmob().createFullscreen(activity, listener);
+		        fullscreenAd = RevmobAdManager.revmob().createFullscreen(GSPlayerActivity.Instance, listener);
 
 			}
 		}
