@@ -132,7 +132,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider
 		{
 			// Skips when a fetch is in flight or a received ad is still unshown, so at most one ad
 			// is held.
-			if(!fetchingAd.get() && !adValid.get()) // don't fetch multiple ads
+			if(!fetchingAd.get() && !adValid.get())
 			{
 				Log.w( "GSAds", "RevmobFullscreenAd.fetchAd: Trying to fetch ad" );
 				adValid.set(false);
@@ -145,7 +145,6 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider
 		{
 			// Cache ourselves for later refreshing
 			Log.w( "GSAds", "RevmobFullscreenAd.fetchAd: setFullscreenAd" );
-			// Registered for a later fetch once the session starts.
 			RevmobAdManager.setFullscreenAd(this);
 		}
 	}
